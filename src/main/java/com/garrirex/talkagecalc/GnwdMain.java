@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.text.ClipboardManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -417,8 +419,7 @@ public class GnwdMain extends AppCompatActivity {
         feedList.clear();
 
         for(String item : dataseg){
-            // A row with fewer than four fields, or whose sort value is not a number after the
-            // first character, throws here and is left out of the list.
+            // A row with fewer than four fields throws here and is left out of the list.
             try {
                 // "[#]+" treats a run of '#' as one separator, so every field must be non-empty or
                 // the later columns shift left.
@@ -441,8 +442,8 @@ public class GnwdMain extends AppCompatActivity {
 
                     // Upcoming dates arrive as "-N", so dropping the sign leaves the days
                     // remaining as the sort key: "-30" sorts as 30. Error rows start with "-0" and
-                    // sort as 0, ahead of every date.
-                    nDDay1 = Integer.parseInt(rows[0].toString().trim().substring(1)); // 일자만
+                    // the basis date itself ("-day") sorts as 0 too, ahead of every other date.
+                    nDDay1 = sCol0.equals("-day") ? 0 : Integer.parseInt(rows[0].toString().trim().substring(1)); // 일자만
                     sCol0 = String.valueOf(nDDay1);
 
                 }
@@ -802,6 +803,35 @@ public class GnwdMain extends AppCompatActivity {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, BasicInfo.MENU_MENU1, 0, BasicInfo.MENU_NM_MENU1);
+        menu.add(0, BasicInfo.MENU_MENU2, 0, BasicInfo.MENU_NM_MENU2);
+        menu.add(0, BasicInfo.MENU_MENU3, 0, BasicInfo.MENU_NM_MENU3);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case BasicInfo.MENU_MENU1:
+                // 블로그: 개인정보처리방침과 같이 웹 화면으로 연다
+                SharedPreferences.Editor editor = getSharedPreferences("myPref", 0).edit();
+                editor.putString("goWebUrl", "http://agecalc.example/blog");
+                editor.putString("goWebTitle", BasicInfo.MENU_NM_MENU1);
+                editor.commit();
+                startActivity(new Intent(GnwdMain.this, GnwdWeb.class));
+                return true;
+            case BasicInfo.MENU_MENU2:
+                onShareClick();
+                return true;
+            case BasicInfo.MENU_MENU3:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
