@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
-import android.webkit.WebView;
-
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -18,7 +20,7 @@ public class ScreensTest extends AppTestBase {
     /** Job 5: settings saved on the way back reach the main list. */
     @Test
     public void settingsReachTheMainList() {
-        org.robolectric.android.controller.ActivityController<GnwdMain> mainScreen = launch();
+        ActivityController<GnwdMain> mainScreen = launch();
         GnwdMain main = mainScreen.get();
         click(main, R.id.btnSettingEnv);
         GnwdSettings settings = started(main, GnwdSettings.class).get();
@@ -26,6 +28,7 @@ public class ScreensTest extends AppTestBase {
         type(settings, R.id.edtBirthYear, "2000");
         type(settings, R.id.edtBirthMonth, "1");
         type(settings, R.id.edtBirthDay, "1");
+        settings.findViewById(R.id.btnBasDay1).performClick();   // 만 나이 off
         settings.findViewById(R.id.btnBasDay3).performClick();   // 성년 off
         settings.findViewById(R.id.btnBasDay5).performClick();   // 아르바이트 on
         settings.findViewById(R.id.btnBasDay11).performClick();
@@ -42,6 +45,8 @@ public class ScreensTest extends AppTestBase {
         assertTrue(settings.isFinishing());
 
         mainScreen.pause().resume();
+        assertEquals(View.GONE, main.findViewById(R.id.btnAgeMan).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnAgeYeon).getVisibility());
         pickBasisDate(main, 2020, 3, 2);
         assertEquals(Arrays.asList("없는 날||입력오류", "입학|D-3652|2030.03.02", "투표 가능|D+426|2019.01.01",
                 "운전면허 취득가능|D+791|2018.01.01", "아르바이트 및 취업가능|D+791|2018.01.01",
@@ -110,7 +115,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(web.isFinishing());
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 }
