@@ -430,12 +430,12 @@ public class GnwdMain extends AppCompatActivity {
                 int nDDay1;
 
                 // A D-day starting with '+' means the date already lies before the basis date.
-                // Multiplying it by 100000 pushes those rows below every upcoming one, so "+5"
-                // sorts as 500000.
+                // Adding 100000000 pushes those rows below every upcoming one without overflowing
+                // the int, so "+5" sorts as 100000005.
                 if ((int)(rows[0].toString().trim()).charAt(0) == 43) { // '+' : 지난 날짜는 목록 뒤로 가도록 큰 값으로 만듦
 
                     nDDay1 = Integer.parseInt(rows[0].toString().trim().substring(1)); // 일자만
-                    nDDay1 *= 100000;
+                    nDDay1 += 100000000;
                     sCol0 = String.valueOf(nDDay1);
 
                 } else {

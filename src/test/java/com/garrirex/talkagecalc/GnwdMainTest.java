@@ -90,6 +90,23 @@ public class GnwdMainTest extends AppTestBase {
         assertEquals("성년|D-day|2026.12.17", rows(main).get(0));
     }
 
+    /** Milestones some 60 years back still sort below upcoming and more recent own dates. */
+    @Test
+    public void longPastMilestonesSortLast() {
+        saveBirthDate("1940", "5", "5");
+        prefs().edit().putInt("btnBasDay11", 1).putString("edtBasDay11_nm", "팔순")
+                .putString("edtBasDay11_Year", "2020").putString("edtBasDay11_Month", "5")
+                .putString("edtBasDay11_Day", "5").putInt("btnBasDay12", 1)
+                .putString("edtBasDay12_nm", "구순").putString("edtBasDay12_Year", "2030")
+                .putString("edtBasDay12_Month", "5").putString("edtBasDay12_Day", "5").commit();
+        GnwdMain main = launch().get();
+
+        pickBasisDate(main, 2026, 12, 17);
+        assertEquals(Arrays.asList("구순|D-1235|2030.05.05", "팔순|D+2417|2020.05.05",
+                "성년|D+24698|1959.05.05", "투표 가능|D+24698|1959.05.05",
+                "운전면허 취득가능|D+25063|1958.05.05", "9급 공무원 지원가능|D+25063|1958.05.05"), rows(main));
+    }
+
     /** Job 11: the options menu, and 공유하기's chooser with each app's own extras. */
     @Test
     public void menuSharesOpensStoreAndBlog() {
