@@ -169,16 +169,7 @@ public class GnwdMain extends AppCompatActivity {
         ImageView btnPrivacyInfo = findViewById(R.id.btnPrivacyInfo);
         btnPrivacyInfo.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                SharedPreferences myPref = getSharedPreferences("myPref", 0);
-                SharedPreferences.Editor editor = myPref.edit();
-                // The URL and title are stored in preferences with commit() before the web screen
-                // starts, rather than passed as intent extras.
-                editor.putString("goWebUrl", "http://agecalc.example/policy/talkagecalc.php");
-                editor.putString("goWebTitle", "개인정보처리방침");
-                editor.commit();
-
-                Intent intent = new Intent(GnwdMain.this, GnwdWeb.class);
-                startActivity(intent);
+                goWebPage("http://agecalc.example/policy/talkagecalc.php", "개인정보처리방침");
             }
         });
 
@@ -805,6 +796,19 @@ public class GnwdMain extends AppCompatActivity {
         }
     }
 
+    private void goWebPage(String url, String title) {
+        SharedPreferences myPref = getSharedPreferences("myPref", 0);
+        SharedPreferences.Editor editor = myPref.edit();
+        // The URL and title are stored in preferences with commit() before the web screen
+        // starts, rather than passed as intent extras.
+        editor.putString("goWebUrl", url);
+        editor.putString("goWebTitle", title);
+        editor.commit();
+
+        Intent intent = new Intent(GnwdMain.this, GnwdWeb.class);
+        startActivity(intent);
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(0, BasicInfo.MENU_MENU1, 0, BasicInfo.MENU_NM_MENU1);
@@ -818,11 +822,7 @@ public class GnwdMain extends AppCompatActivity {
         switch (item.getItemId()) {
             case BasicInfo.MENU_MENU1:
                 // 블로그: 개인정보처리방침과 같이 웹 화면으로 연다
-                SharedPreferences.Editor editor = getSharedPreferences("myPref", 0).edit();
-                editor.putString("goWebUrl", "http://agecalc.example/blog");
-                editor.putString("goWebTitle", BasicInfo.MENU_NM_MENU1);
-                editor.commit();
-                startActivity(new Intent(GnwdMain.this, GnwdWeb.class));
+                goWebPage("http://agecalc.example/blog", BasicInfo.MENU_NM_MENU1);
                 return true;
             case BasicInfo.MENU_MENU2:
                 onShareClick();
