@@ -308,9 +308,7 @@ public class GnwdMain extends AppCompatActivity {
                     strData += sDday1 + "#" + myPref.getString("edtBasDay11_nm", " ") + "#"
                             + "D" + sDday1 + "#" + nm1 + "\r\n";
                 } else {
-                    // The blank between the separators keeps this row at four fields. Written as
-                    // "##", the split would merge them, leave three fields, and the catch below
-                    // would drop the row.
+                    // The blank between the separators is the row's empty D-day column.
                     strData += "-0#" + myPref.getString("edtBasDay11_nm", " ") + "# #입력오류" + "\r\n";
                 }
             }
@@ -412,9 +410,9 @@ public class GnwdMain extends AppCompatActivity {
         for(String item : dataseg){
             // A row with fewer than four fields throws here and is left out of the list.
             try {
-                // "[#]+" treats a run of '#' as one separator, so every field must be non-empty or
-                // the later columns shift left.
-                String[] rows = item.split("[#]+");
+                // Each '#' separates one field, so an empty field (an own date saved without a
+                // name) keeps its place and the row keeps its four columns.
+                String[] rows = item.split("#");
 
                 String sCol0 = rows[0].toString().trim();
 

@@ -41,6 +41,10 @@ public class ScreensTest extends AppTestBase {
         type(settings, R.id.edtBasDay12_Year, "2030");
         type(settings, R.id.edtBasDay12_Month, "2");
         type(settings, R.id.edtBasDay12_Day, "30");
+        settings.findViewById(R.id.btnBasDay13).performClick();   // a date left without a name
+        type(settings, R.id.edtBasDay13_Year, "2021");
+        type(settings, R.id.edtBasDay13_Month, "3");
+        type(settings, R.id.edtBasDay13_Day, "2");
         settings.findViewById(R.id.btnGoBack).performClick();
         assertTrue(settings.isFinishing());
 
@@ -48,7 +52,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.btnAgeMan).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnAgeYeon).getVisibility());
         pickBasisDate(main, 2020, 3, 2);
-        assertEquals(Arrays.asList("없는 날||입력오류", "입학|D-3652|2030.03.02", "투표 가능|D+426|2019.01.01",
+        assertEquals(Arrays.asList("없는 날||입력오류", "|D-365|2021.03.02", "입학|D-3652|2030.03.02", "투표 가능|D+426|2019.01.01",
                 "운전면허 취득가능|D+791|2018.01.01", "아르바이트 및 취업가능|D+791|2018.01.01",
                 "9급 공무원 지원가능|D+791|2018.01.01"), rows(main));
     }
