@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,7 +37,7 @@ public class GnwdCalc extends AppCompatActivity {
 		setContentView(R.layout.gnwd_calc);
 		getSupportActionBar().hide();
 		// 닫기
-		Button btnGoBack = (Button)findViewById(R.id.btnGoBack);
+		Button btnGoBack = findViewById(R.id.btnGoBack);
 		btnGoBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -47,7 +46,7 @@ public class GnwdCalc extends AppCompatActivity {
 		//--------------------------
 		// 계산하기
 		//--------------------------
-		final Button btnCalcStart = (Button)findViewById(R.id.btnCalcStart);
+		final Button btnCalcStart = findViewById(R.id.btnCalcStart);
 		btnCalcStart.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 중복 클릭 방지 시간 설정
@@ -60,7 +59,7 @@ public class GnwdCalc extends AppCompatActivity {
 				processCalc();
                 // Focus moves to the dummy layout first, so the edit fields lose focus before the
                 // keyboard is hidden.
-                LinearLayout layDummyWordedit = (LinearLayout)findViewById(R.id.layDummyWordedit);
+                LinearLayout layDummyWordedit = findViewById(R.id.layDummyWordedit);
                 layDummyWordedit.requestFocus();
                 hideKeyboard();
 			}
@@ -68,24 +67,24 @@ public class GnwdCalc extends AppCompatActivity {
 		//--------------------------
 		// 이전 변수 값을 불러옴
 		//--------------------------
-		TextView txtBirthYear = (EditText)findViewById(R.id.edtBirthYear);
-		TextView txtBirthMon = (EditText)findViewById(R.id.edtBirthMonth);
-		TextView txtBirthDay = (EditText)findViewById(R.id.edtBirthDay);
+		TextView txtBirthYear = findViewById(R.id.edtBirthYear);
+		TextView txtBirthMon = findViewById(R.id.edtBirthMonth);
+		TextView txtBirthDay = findViewById(R.id.edtBirthDay);
 		SharedPreferences sp = null;
 		sp = getSharedPreferences("myPref", MODE_PRIVATE);
 		txtBirthYear.setText(sp.getString("edtBirthYear", ""));
 		txtBirthMon.setText(sp.getString("edtBirthMonth", ""));
 		txtBirthDay.setText(sp.getString("edtBirthDay", ""));
 		// 예상결과
-		EditText edtCalc = (EditText)findViewById(R.id.edtCalcAge);
+		EditText edtCalc = findViewById(R.id.edtCalcAge);
 		edtCalc.setText(sp.getString("edtCalcAge", ""));
 		//--------------------------
 		// 오늘 날자 가져와서 바인딩하기
 		//--------------------------
-		final TextView edtCurrYear = (EditText)findViewById(R.id.edtCurrYear);
-		final TextView edtCurrMon = (EditText)findViewById(R.id.edtCurrMonth);
-		final TextView edtCurrDay = (EditText)findViewById(R.id.edtCurrDay);
-		final Button btnToday = (Button)findViewById(R.id.btnToday);
+		final TextView edtCurrYear = findViewById(R.id.edtCurrYear);
+		final TextView edtCurrMon = findViewById(R.id.edtCurrMonth);
+		final TextView edtCurrDay = findViewById(R.id.edtCurrDay);
+		final Button btnToday = findViewById(R.id.btnToday);
 		btnToday.setOnClickListener(new View.OnClickListener() {
 			@Override
             public void onClick(View v) {
@@ -131,19 +130,19 @@ public class GnwdCalc extends AppCompatActivity {
 	private void processCalc(){
 		// Reads the six date fields, resets the results, validates, then shows three ages and the
 		// dates when the target age is reached.
-		EditText txtBY = (EditText)findViewById(R.id.edtBirthYear);
-		EditText txtBM = (EditText)findViewById(R.id.edtBirthMonth);
-		EditText txtBD = (EditText)findViewById(R.id.edtBirthDay);
-		EditText txtGY = (EditText)findViewById(R.id.edtCurrYear);
-		EditText txtGM = (EditText)findViewById(R.id.edtCurrMonth);
-		EditText txtGD = (EditText)findViewById(R.id.edtCurrDay);
+		EditText txtBY = findViewById(R.id.edtBirthYear);
+		EditText txtBM = findViewById(R.id.edtBirthMonth);
+		EditText txtBD = findViewById(R.id.edtBirthDay);
+		EditText txtGY = findViewById(R.id.edtCurrYear);
+		EditText txtGM = findViewById(R.id.edtCurrMonth);
+		EditText txtGD = findViewById(R.id.edtCurrDay);
 		// 기존 데이타 초기화
-		TextView txtAgeSe = (TextView)findViewById(R.id.txtAgeSe);
-		TextView txtAgeMan = (TextView)findViewById(R.id.txtAgeMan);
-		TextView txtAgeYeon = (TextView)findViewById(R.id.txtAgeYeon);
-		TextView txtDateSe = (TextView)findViewById(R.id.txtDateSe);
-		TextView txtDateMan = (TextView)findViewById(R.id.txtDateMan);
-		TextView txtDateYeon = (TextView)findViewById(R.id.txtDateYeon);
+		TextView txtAgeSe = findViewById(R.id.txtAgeSe);
+		TextView txtAgeMan = findViewById(R.id.txtAgeMan);
+		TextView txtAgeYeon = findViewById(R.id.txtAgeYeon);
+		TextView txtDateSe = findViewById(R.id.txtDateSe);
+		TextView txtDateMan = findViewById(R.id.txtDateMan);
+		TextView txtDateYeon = findViewById(R.id.txtDateYeon);
 		// 에러 방지용 값 가져오기
 		int byInt = parseInteger(txtBY.getText().toString());
 		int gyInt = parseInteger(txtBM.getText().toString());
@@ -185,7 +184,7 @@ public class GnwdCalc extends AppCompatActivity {
 		txtAgeMan.setText(String.valueOf(manAge)+"세");
 		txtAgeYeon.setText(String.valueOf(yeonAge)+"세");
 		// 날자 계산
-		EditText edtCalc = (EditText)findViewById(R.id.edtCalcAge);
+		EditText edtCalc = findViewById(R.id.edtCalcAge);
 		String newText = edtCalc.getText().toString().trim();
 		// With no target age the ages stay shown, the date labels keep their placeholders, and
 		// nothing is saved.
@@ -231,9 +230,9 @@ public class GnwdCalc extends AppCompatActivity {
 		LayoutInflater inflater = getLayoutInflater();
 		// Shows a short, centered toast using the custom layout.
 		View layout = inflater.inflate(R.layout.gnwd_custom_toast,
-				(ViewGroup)findViewById(R.id.toast_layout_root));
+				findViewById(R.id.toast_layout_root));
 		// set a message
-		TextView text = (TextView)layout.findViewById(R.id.text);
+		TextView text = layout.findViewById(R.id.text);
 		text.setText(msg);
 		// Toast...
 		Toast toast = new Toast(getApplicationContext());

@@ -20,7 +20,7 @@ public class GnwdHelp extends AppCompatActivity {
 		//----------------------------------------------
 		// 뒤로 가기
 		//----------------------------------------------
-		Button btnGoBack = (Button)findViewById(R.id.btnGoBack);
+		Button btnGoBack = findViewById(R.id.btnGoBack);
 		btnGoBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();

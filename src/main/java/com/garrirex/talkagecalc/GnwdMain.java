@@ -19,7 +19,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -421,7 +420,7 @@ public class GnwdMain extends AppCompatActivity {
                 // A D-day starting with '+' means the date already lies before the basis date.
                 // Adding 100000000 pushes those rows below every upcoming one without overflowing
                 // the int, so "+5" sorts as 100000005.
-                if ((int)(rows[0].toString().trim()).charAt(0) == 43) { // '+' : 지난 날짜는 목록 뒤로 가도록 큰 값으로 만듦
+                if (rows[0].toString().trim().charAt(0) == '+') { // '+' : 지난 날짜는 목록 뒤로 가도록 큰 값으로 만듦
 
                     nDDay1 = Integer.parseInt(rows[0].toString().trim().substring(1)); // 일자만
                     nDDay1 += 100000000;
@@ -657,9 +656,9 @@ public class GnwdMain extends AppCompatActivity {
         // 보기 좋은 토스트
 
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.gnwd_custom_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        View layout = inflater.inflate(R.layout.gnwd_custom_toast, findViewById(R.id.toast_layout_root));
 
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(msg);
 
         Toast toast = new Toast(getApplicationContext());
@@ -728,9 +727,9 @@ public class GnwdMain extends AppCompatActivity {
         // Dialog 설정을 위한 시작
         final LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View layout = inflater.inflate(R.layout.gnwd_alarm_dialog, (ViewGroup) findViewById(R.id.layout_alarm_root));
+        View layout = inflater.inflate(R.layout.gnwd_alarm_dialog, findViewById(R.id.layout_alarm_root));
 
-        TextView titledata = (TextView)layout.findViewById(R.id.titledata);
+        TextView titledata = layout.findViewById(R.id.titledata);
         titledata.setText(msg);
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -763,9 +762,9 @@ public class GnwdMain extends AppCompatActivity {
             // Dialog 설정을 위한 시작
             final LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            View layout = inflater.inflate(R.layout.gnwd_alarm_dialog, (ViewGroup) findViewById(R.id.layout_alarm_root));
+            View layout = inflater.inflate(R.layout.gnwd_alarm_dialog, findViewById(R.id.layout_alarm_root));
 
-            TextView titledata = (TextView)layout.findViewById(R.id.titledata);
+            TextView titledata = layout.findViewById(R.id.titledata);
             titledata.setText("설정화면에서 생년월일을\n등록한 후 사용하십시오.");
 
             final AlertDialog.Builder alert = new AlertDialog.Builder(this);

@@ -27,7 +27,7 @@ public class GnwdSettings extends AppCompatActivity {
         getSupportActionBar().hide();
 
         /** Go Back Button */
-        Button btnGoBack = (Button)findViewById(R.id.btnGoBack);
+        Button btnGoBack = findViewById(R.id.btnGoBack);
         btnGoBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,46 +37,46 @@ public class GnwdSettings extends AppCompatActivity {
             }
         });
 
-        final ImageButton btnBasDay1  = (ImageButton)findViewById(R.id.btnBasDay1);
-        final ImageButton btnBasDay2  = (ImageButton)findViewById(R.id.btnBasDay2);
-        final ImageButton btnBasDay3  = (ImageButton)findViewById(R.id.btnBasDay3);
-        final ImageButton btnBasDay4  = (ImageButton)findViewById(R.id.btnBasDay4);
-        final ImageButton btnBasDay5  = (ImageButton)findViewById(R.id.btnBasDay5);
-        final ImageButton btnBasDay6  = (ImageButton)findViewById(R.id.btnBasDay6);
-        final ImageButton btnBasDay7  = (ImageButton)findViewById(R.id.btnBasDay7);
-        final ImageButton btnBasDay8  = (ImageButton)findViewById(R.id.btnBasDay8);
-        final ImageButton btnBasDay9  = (ImageButton)findViewById(R.id.btnBasDay9);
-        final ImageButton btnBasDay10 = (ImageButton)findViewById(R.id.btnBasDay10);
-        final ImageButton btnBasDay11 = (ImageButton)findViewById(R.id.btnBasDay11);
-        final ImageButton btnBasDay12 = (ImageButton)findViewById(R.id.btnBasDay12);
-        final ImageButton btnBasDay13 = (ImageButton)findViewById(R.id.btnBasDay13);
-        final ImageButton btnBasDay14 = (ImageButton)findViewById(R.id.btnBasDay14);
-        final ImageButton btnBasDay15 = (ImageButton)findViewById(R.id.btnBasDay15);
+        final ImageButton btnBasDay1  = findViewById(R.id.btnBasDay1);
+        final ImageButton btnBasDay2  = findViewById(R.id.btnBasDay2);
+        final ImageButton btnBasDay3  = findViewById(R.id.btnBasDay3);
+        final ImageButton btnBasDay4  = findViewById(R.id.btnBasDay4);
+        final ImageButton btnBasDay5  = findViewById(R.id.btnBasDay5);
+        final ImageButton btnBasDay6  = findViewById(R.id.btnBasDay6);
+        final ImageButton btnBasDay7  = findViewById(R.id.btnBasDay7);
+        final ImageButton btnBasDay8  = findViewById(R.id.btnBasDay8);
+        final ImageButton btnBasDay9  = findViewById(R.id.btnBasDay9);
+        final ImageButton btnBasDay10 = findViewById(R.id.btnBasDay10);
+        final ImageButton btnBasDay11 = findViewById(R.id.btnBasDay11);
+        final ImageButton btnBasDay12 = findViewById(R.id.btnBasDay12);
+        final ImageButton btnBasDay13 = findViewById(R.id.btnBasDay13);
+        final ImageButton btnBasDay14 = findViewById(R.id.btnBasDay14);
+        final ImageButton btnBasDay15 = findViewById(R.id.btnBasDay15);
 
-        final EditText edtBirthYear   = (EditText)findViewById(R.id.edtBirthYear);
-        final EditText edtBirthMonth  = (EditText)findViewById(R.id.edtBirthMonth);
-        final EditText edtBirthDay    = (EditText)findViewById(R.id.edtBirthDay);
+        final EditText edtBirthYear   = findViewById(R.id.edtBirthYear);
+        final EditText edtBirthMonth  = findViewById(R.id.edtBirthMonth);
+        final EditText edtBirthDay    = findViewById(R.id.edtBirthDay);
 
-        final EditText edtBasDay11_nm    = (EditText)findViewById(R.id.edtBasDay11_nm);
-        final EditText edtBasDay11_Year  = (EditText)findViewById(R.id.edtBasDay11_Year);
-        final EditText edtBasDay11_Month = (EditText)findViewById(R.id.edtBasDay11_Month);
-        final EditText edtBasDay11_Day   = (EditText)findViewById(R.id.edtBasDay11_Day);
-        final EditText edtBasDay12_nm    = (EditText)findViewById(R.id.edtBasDay12_nm);
-        final EditText edtBasDay12_Year  = (EditText)findViewById(R.id.edtBasDay12_Year);
-        final EditText edtBasDay12_Month = (EditText)findViewById(R.id.edtBasDay12_Month);
-        final EditText edtBasDay12_Day   = (EditText)findViewById(R.id.edtBasDay12_Day);
-        final EditText edtBasDay13_nm    = (EditText)findViewById(R.id.edtBasDay13_nm);
-        final EditText edtBasDay13_Year  = (EditText)findViewById(R.id.edtBasDay13_Year);
-        final EditText edtBasDay13_Month = (EditText)findViewById(R.id.edtBasDay13_Month);
-        final EditText edtBasDay13_Day   = (EditText)findViewById(R.id.edtBasDay13_Day);
-        final EditText edtBasDay14_nm    = (EditText)findViewById(R.id.edtBasDay14_nm);
-        final EditText edtBasDay14_Year  = (EditText)findViewById(R.id.edtBasDay14_Year);
-        final EditText edtBasDay14_Month = (EditText)findViewById(R.id.edtBasDay14_Month);
-        final EditText edtBasDay14_Day   = (EditText)findViewById(R.id.edtBasDay14_Day);
-        final EditText edtBasDay15_nm    = (EditText)findViewById(R.id.edtBasDay15_nm);
-        final EditText edtBasDay15_Year  = (EditText)findViewById(R.id.edtBasDay15_Year);
-        final EditText edtBasDay15_Month = (EditText)findViewById(R.id.edtBasDay15_Month);
-        final EditText edtBasDay15_Day   = (EditText)findViewById(R.id.edtBasDay15_Day);
+        final EditText edtBasDay11_nm    = findViewById(R.id.edtBasDay11_nm);
+        final EditText edtBasDay11_Year  = findViewById(R.id.edtBasDay11_Year);
+        final EditText edtBasDay11_Month = findViewById(R.id.edtBasDay11_Month);
+        final EditText edtBasDay11_Day   = findViewById(R.id.edtBasDay11_Day);
+        final EditText edtBasDay12_nm    = findViewById(R.id.edtBasDay12_nm);
+        final EditText edtBasDay12_Year  = findViewById(R.id.edtBasDay12_Year);
+        final EditText edtBasDay12_Month = findViewById(R.id.edtBasDay12_Month);
+        final EditText edtBasDay12_Day   = findViewById(R.id.edtBasDay12_Day);
+        final EditText edtBasDay13_nm    = findViewById(R.id.edtBasDay13_nm);
+        final EditText edtBasDay13_Year  = findViewById(R.id.edtBasDay13_Year);
+        final EditText edtBasDay13_Month = findViewById(R.id.edtBasDay13_Month);
+        final EditText edtBasDay13_Day   = findViewById(R.id.edtBasDay13_Day);
+        final EditText edtBasDay14_nm    = findViewById(R.id.edtBasDay14_nm);
+        final EditText edtBasDay14_Year  = findViewById(R.id.edtBasDay14_Year);
+        final EditText edtBasDay14_Month = findViewById(R.id.edtBasDay14_Month);
+        final EditText edtBasDay14_Day   = findViewById(R.id.edtBasDay14_Day);
+        final EditText edtBasDay15_nm    = findViewById(R.id.edtBasDay15_nm);
+        final EditText edtBasDay15_Year  = findViewById(R.id.edtBasDay15_Year);
+        final EditText edtBasDay15_Month = findViewById(R.id.edtBasDay15_Month);
+        final EditText edtBasDay15_Day   = findViewById(R.id.edtBasDay15_Day);
 
         String KEY_Val_str;
 
@@ -473,30 +473,30 @@ public class GnwdSettings extends AppCompatActivity {
      */
     public void saveDaySetting() {
 
-        final EditText edtBirthYear   = (EditText)findViewById(R.id.edtBirthYear);
-        final EditText edtBirthMonth  = (EditText)findViewById(R.id.edtBirthMonth);
-        final EditText edtBirthDay    = (EditText)findViewById(R.id.edtBirthDay);
+        final EditText edtBirthYear   = findViewById(R.id.edtBirthYear);
+        final EditText edtBirthMonth  = findViewById(R.id.edtBirthMonth);
+        final EditText edtBirthDay    = findViewById(R.id.edtBirthDay);
 
-        final EditText edtBasDay11_nm    = (EditText)findViewById(R.id.edtBasDay11_nm);
-        final EditText edtBasDay11_Year  = (EditText)findViewById(R.id.edtBasDay11_Year);
-        final EditText edtBasDay11_Month = (EditText)findViewById(R.id.edtBasDay11_Month);
-        final EditText edtBasDay11_Day   = (EditText)findViewById(R.id.edtBasDay11_Day);
-        final EditText edtBasDay12_nm    = (EditText)findViewById(R.id.edtBasDay12_nm);
-        final EditText edtBasDay12_Year  = (EditText)findViewById(R.id.edtBasDay12_Year);
-        final EditText edtBasDay12_Month = (EditText)findViewById(R.id.edtBasDay12_Month);
-        final EditText edtBasDay12_Day   = (EditText)findViewById(R.id.edtBasDay12_Day);
-        final EditText edtBasDay13_nm    = (EditText)findViewById(R.id.edtBasDay13_nm);
-        final EditText edtBasDay13_Year  = (EditText)findViewById(R.id.edtBasDay13_Year);
-        final EditText edtBasDay13_Month = (EditText)findViewById(R.id.edtBasDay13_Month);
-        final EditText edtBasDay13_Day   = (EditText)findViewById(R.id.edtBasDay13_Day);
-        final EditText edtBasDay14_nm    = (EditText)findViewById(R.id.edtBasDay14_nm);
-        final EditText edtBasDay14_Year  = (EditText)findViewById(R.id.edtBasDay14_Year);
-        final EditText edtBasDay14_Month = (EditText)findViewById(R.id.edtBasDay14_Month);
-        final EditText edtBasDay14_Day   = (EditText)findViewById(R.id.edtBasDay14_Day);
-        final EditText edtBasDay15_nm    = (EditText)findViewById(R.id.edtBasDay15_nm);
-        final EditText edtBasDay15_Year  = (EditText)findViewById(R.id.edtBasDay15_Year);
-        final EditText edtBasDay15_Month = (EditText)findViewById(R.id.edtBasDay15_Month);
-        final EditText edtBasDay15_Day   = (EditText)findViewById(R.id.edtBasDay15_Day);
+        final EditText edtBasDay11_nm    = findViewById(R.id.edtBasDay11_nm);
+        final EditText edtBasDay11_Year  = findViewById(R.id.edtBasDay11_Year);
+        final EditText edtBasDay11_Month = findViewById(R.id.edtBasDay11_Month);
+        final EditText edtBasDay11_Day   = findViewById(R.id.edtBasDay11_Day);
+        final EditText edtBasDay12_nm    = findViewById(R.id.edtBasDay12_nm);
+        final EditText edtBasDay12_Year  = findViewById(R.id.edtBasDay12_Year);
+        final EditText edtBasDay12_Month = findViewById(R.id.edtBasDay12_Month);
+        final EditText edtBasDay12_Day   = findViewById(R.id.edtBasDay12_Day);
+        final EditText edtBasDay13_nm    = findViewById(R.id.edtBasDay13_nm);
+        final EditText edtBasDay13_Year  = findViewById(R.id.edtBasDay13_Year);
+        final EditText edtBasDay13_Month = findViewById(R.id.edtBasDay13_Month);
+        final EditText edtBasDay13_Day   = findViewById(R.id.edtBasDay13_Day);
+        final EditText edtBasDay14_nm    = findViewById(R.id.edtBasDay14_nm);
+        final EditText edtBasDay14_Year  = findViewById(R.id.edtBasDay14_Year);
+        final EditText edtBasDay14_Month = findViewById(R.id.edtBasDay14_Month);
+        final EditText edtBasDay14_Day   = findViewById(R.id.edtBasDay14_Day);
+        final EditText edtBasDay15_nm    = findViewById(R.id.edtBasDay15_nm);
+        final EditText edtBasDay15_Year  = findViewById(R.id.edtBasDay15_Year);
+        final EditText edtBasDay15_Month = findViewById(R.id.edtBasDay15_Month);
+        final EditText edtBasDay15_Day   = findViewById(R.id.edtBasDay15_Day);
 
         SharedPreferences sharedPref = getSharedPreferences("myPref",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();

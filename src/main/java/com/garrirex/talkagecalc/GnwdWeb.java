@@ -33,7 +33,7 @@ public class GnwdWeb extends AppCompatActivity {
 		//----------------------------------------------
 		// 뒤로 가기
 		//----------------------------------------------
-		Button btnGoBack = (Button)findViewById(R.id.btnGoBack);
+		Button btnGoBack = findViewById(R.id.btnGoBack);
 		btnGoBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -42,8 +42,8 @@ public class GnwdWeb extends AppCompatActivity {
 		//----------------------------------------------
 		// 변수 업데이트
 		//----------------------------------------------
-		webViewLotto = (WebView)findViewById(R.id.webView);
-		progrBar = (LinearLayout)findViewById(R.id.progrBar);
+		webViewLotto = findViewById(R.id.webView);
+		progrBar = findViewById(R.id.progrBar);
 		//----------------------------------------------
 		// 프로그래스 바 관련
 		//----------------------------------------------
@@ -84,7 +84,7 @@ public class GnwdWeb extends AppCompatActivity {
 		sp = getSharedPreferences("myPref", MODE_PRIVATE);
 		String lGoWebUrl = sp.getString("goWebUrl", "http://policy.example/privacy.php"); // URL
 		String gGoWebTitle = sp.getString("goWebTitle", "개인정보처리방침"); // 메시지
-		TextView txtTopMsg = (TextView)findViewById(R.id.txtTopMsg);
+		TextView txtTopMsg = findViewById(R.id.txtTopMsg);
 		txtTopMsg.setText(gGoWebTitle);
 		
 		// Blanks the previous document, so old content is not shown while the new URL loads.

@@ -25,17 +25,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Only the data map is read. A missing key keeps its default text.
         if (remoteMessage.getData().size() > 0){
             if (remoteMessage.getData().containsKey("title")) {
-                title = (String) remoteMessage.getData().get("title");
+                title = remoteMessage.getData().get("title");
             }
             if (remoteMessage.getData().containsKey("text")) {
-                text = (String) remoteMessage.getData().get("text");
+                text = remoteMessage.getData().get("text");
             }
             // "body" is read after "text", so it wins when both are present.
             if (remoteMessage.getData().containsKey("body")) {
-                text = (String) remoteMessage.getData().get("body");
+                text = remoteMessage.getData().get("body");
             }
             if (remoteMessage.getData().containsKey("msg")) {
-                msg = (String) remoteMessage.getData().get("msg");
+                msg = remoteMessage.getData().get("msg");
             }
         }
 
