@@ -70,8 +70,7 @@ public class GnwdCalc extends AppCompatActivity {
 		TextView txtBirthYear = findViewById(R.id.edtBirthYear);
 		TextView txtBirthMon = findViewById(R.id.edtBirthMonth);
 		TextView txtBirthDay = findViewById(R.id.edtBirthDay);
-		SharedPreferences sp = null;
-		sp = getSharedPreferences("myPref", MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences("myPref", MODE_PRIVATE);
 		txtBirthYear.setText(sp.getString("edtBirthYear", ""));
 		txtBirthMon.setText(sp.getString("edtBirthMonth", ""));
 		txtBirthDay.setText(sp.getString("edtBirthDay", ""));

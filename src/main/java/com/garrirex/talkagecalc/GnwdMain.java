@@ -413,16 +413,16 @@ public class GnwdMain extends AppCompatActivity {
                 // name) keeps its place and the row keeps its four columns.
                 String[] rows = item.split("#");
 
-                String sCol0 = rows[0].toString().trim();
+                String sCol0 = rows[0].trim();
 
                 int nDDay1;
 
                 // A D-day starting with '+' means the date already lies before the basis date.
                 // Adding 100000000 pushes those rows below every upcoming one without overflowing
                 // the int, so "+5" sorts as 100000005.
-                if (rows[0].toString().trim().charAt(0) == '+') { // '+' : 지난 날짜는 목록 뒤로 가도록 큰 값으로 만듦
+                if (rows[0].trim().charAt(0) == '+') { // '+' : 지난 날짜는 목록 뒤로 가도록 큰 값으로 만듦
 
-                    nDDay1 = Integer.parseInt(rows[0].toString().trim().substring(1)); // 일자만
+                    nDDay1 = Integer.parseInt(rows[0].trim().substring(1)); // 일자만
                     nDDay1 += 100000000;
                     sCol0 = String.valueOf(nDDay1);
 
@@ -431,7 +431,7 @@ public class GnwdMain extends AppCompatActivity {
                     // Upcoming dates arrive as "-N", so dropping the sign leaves the days
                     // remaining as the sort key: "-30" sorts as 30. Error rows start with "-0" and
                     // the basis date itself ("-day") sorts as 0 too, ahead of every other date.
-                    nDDay1 = sCol0.equals("-day") ? 0 : Integer.parseInt(rows[0].toString().trim().substring(1)); // 일자만
+                    nDDay1 = sCol0.equals("-day") ? 0 : Integer.parseInt(rows[0].trim().substring(1)); // 일자만
                     sCol0 = String.valueOf(nDDay1);
 
                 }
@@ -441,9 +441,9 @@ public class GnwdMain extends AppCompatActivity {
                 feedMap.put("f0", sCol0);
                 // f1 is always empty, so textViewCol1 stays blank on every row.
                 feedMap.put("f1", "");
-                feedMap.put("f2", rows[1].toString().trim());
-                feedMap.put("f3", rows[2].toString().trim());
-                feedMap.put("f4", rows[3].toString().trim());
+                feedMap.put("f2", rows[1].trim());
+                feedMap.put("f3", rows[2].trim());
+                feedMap.put("f4", rows[3].trim());
 
                 feedList.add(feedMap);
             } catch (Exception ee) {
@@ -587,7 +587,7 @@ public class GnwdMain extends AppCompatActivity {
         displayAgeByCurrent();
     }
 
-    private void displayAgeCalc(int nAgeYear, int nAgeMonth, int nAgeDay) {
+    private void displayAgeCalc(int currYear, int currMonth, int currDay) { // currMonth 1..12
         Button btnAgeSe = findViewById(R.id.btnAgeSe);
         Button btnAgeMan = findViewById(R.id.btnAgeMan);
         Button btnAgeYeon = findViewById(R.id.btnAgeYeon);
@@ -596,10 +596,6 @@ public class GnwdMain extends AppCompatActivity {
         int nAgeBirthYear	= parseInteger(myPref.getString("edtBirthYear", "0"));
         int nAgeBirthMonth	= parseInteger(myPref.getString("edtBirthMonth", "0"));
         int nAgeBirthDay	= parseInteger(myPref.getString("edtBirthDay", "0"));
-
-        int currYear	= nAgeYear;
-        int currMonth	= nAgeMonth; // 1..12
-        int currDay		= nAgeDay;
 
         btnAgeSe.setText("-");
         btnAgeMan.setText("-");
@@ -837,10 +833,6 @@ public class GnwdMain extends AppCompatActivity {
      * being listed.
      */
     private void onShareClick() {
-        System.getProperty("line.separator");
-
-        getResources();
-
         final Intent dummyIntent = new Intent(android.content.Intent.ACTION_SENDTO,
                 Uri.parse("mailto:"));
         final PackageManager packageManager = getPackageManager();
@@ -877,9 +869,7 @@ public class GnwdMain extends AppCompatActivity {
                 // Facebook
                 else if (pn.indexOf("facebook") > -1) {
                     // 클립 보드 복사 필요
-                    final ClipboardManager cbm =
-                            (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard = cbm;
+                    clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipboard != null) clipboard.setText(myShareMessage);
                 }
 

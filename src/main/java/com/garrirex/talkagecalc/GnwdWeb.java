@@ -80,8 +80,7 @@ public class GnwdWeb extends AppCompatActivity {
 		//----------------------------------------------
 		// 웹 호출
 		//----------------------------------------------
-		SharedPreferences sp = null;
-		sp = getSharedPreferences("myPref", MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences("myPref", MODE_PRIVATE);
 		String lGoWebUrl = sp.getString("goWebUrl", "http://policy.example/privacy.php"); // URL
 		String gGoWebTitle = sp.getString("goWebTitle", "개인정보처리방침"); // 메시지
 		TextView txtTopMsg = findViewById(R.id.txtTopMsg);
