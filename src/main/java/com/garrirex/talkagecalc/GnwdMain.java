@@ -179,17 +179,17 @@ public class GnwdMain extends AppCompatActivity {
         // FCM 토픽 구독 처리
         SharedPreferences myPref = getSharedPreferences("myPref", 0);
 
-        int nPushEnabled = myPref.getInt("PushEnabled", 0);
+        int nPushEnabled = myPref.getInt(BasicInfo.KEY_PUSH_ENABLED, 0);
         // A stored 0 (never set) or 1 subscribes to the topic and records 1. A stored 2
         // unsubscribes. Any other value leaves the subscription as it is. This check runs on every
         // creation of the screen.
         if (nPushEnabled < 2) {
-            FirebaseMessaging.getInstance().subscribeToTopic("talkagecalc"); // talkagecalc 구독신청
+            FirebaseMessaging.getInstance().subscribeToTopic(BasicInfo.FCM_TOPIC_NAME); // talkagecalc 구독신청
             SharedPreferences.Editor editor = myPref.edit();
-            editor.putInt("PushEnabled", 1);
+            editor.putInt(BasicInfo.KEY_PUSH_ENABLED, 1);
             editor.commit();
         } else if (nPushEnabled == 2) {
-            FirebaseMessaging.getInstance().unsubscribeFromTopic("talkagecalc"); // talkagecalc 구독해제
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(BasicInfo.FCM_TOPIC_NAME); // talkagecalc 구독해제
         }
 
         // 푸시 메시지로 실행된 경우 메시지 표시
