@@ -132,9 +132,9 @@ public class GnwdCalc extends AppCompatActivity {
 		EditText txtBY = findViewById(R.id.edtBirthYear);
 		EditText txtBM = findViewById(R.id.edtBirthMonth);
 		EditText txtBD = findViewById(R.id.edtBirthDay);
-		EditText txtGY = findViewById(R.id.edtCurrYear);
-		EditText txtGM = findViewById(R.id.edtCurrMonth);
-		EditText txtGD = findViewById(R.id.edtCurrDay);
+		EditText txtCY = findViewById(R.id.edtCurrYear);
+		EditText txtCM = findViewById(R.id.edtCurrMonth);
+		EditText txtCD = findViewById(R.id.edtCurrDay);
 		// 기존 데이타 초기화
 		TextView txtAgeSe = findViewById(R.id.txtAgeSe);
 		TextView txtAgeMan = findViewById(R.id.txtAgeMan);
@@ -143,12 +143,12 @@ public class GnwdCalc extends AppCompatActivity {
 		TextView txtDateMan = findViewById(R.id.txtDateMan);
 		TextView txtDateYeon = findViewById(R.id.txtDateYeon);
 		// 에러 방지용 값 가져오기
-		int byInt = parseInteger(txtBY.getText().toString());
-		int gyInt = parseInteger(txtBM.getText().toString());
-		int gdInt = parseInteger(txtBD.getText().toString());
-		int hyInt = parseInteger(txtGY.getText().toString());
-		int hmInt = parseInteger(txtGM.getText().toString());
-		int hdInt = parseInteger(txtGD.getText().toString());
+		int birthYear = parseInteger(txtBY.getText().toString());
+		int birthMonth = parseInteger(txtBM.getText().toString());
+		int birthDay = parseInteger(txtBD.getText().toString());
+		int currYear = parseInteger(txtCY.getText().toString());
+		int currMonth = parseInteger(txtCM.getText().toString());
+		int currDay = parseInteger(txtCD.getText().toString());
 		// Placeholders are set before validation, so an early return leaves blanks rather than
 		// stale results.
 		txtAgeSe.setText("  세");
@@ -158,26 +158,26 @@ public class GnwdCalc extends AppCompatActivity {
 		txtDateMan.setText("    년  월  일");
 		txtDateYeon.setText("    년  월  일");
 		// 유효성 검사
-		if (byInt == 0 || gyInt == 0 || gdInt == 0){
+		if (birthYear == 0 || birthMonth == 0 || birthDay == 0){
 			showMsg("생년월일을 입력하세요.");
 			return;
 		}
-		if (hyInt == 0 || hmInt == 0 || hdInt == 0){
+		if (currYear == 0 || currMonth == 0 || currDay == 0){
 			showMsg("기준일자를 입력하세요.");
 			return;
 		}
 		// Zero-padded "yyyy.MM.dd" strings compare in date order, e.g. "2023.09.30" <
 		// "2023.10.01". A reference date equal to the birth date passes.
-		String gStr = String.format("%04d", byInt) + "." + String.format("%02d", gyInt) + "." + String.format("%02d", gdInt); // 생년월일
-		String hStr = String.format("%04d", hyInt) + "." + String.format("%02d", hmInt) + "." + String.format("%02d", hdInt); // 기준일자
-		if (hStr.compareTo(gStr) < 0){
+		String birthStr = String.format("%04d", birthYear) + "." + String.format("%02d", birthMonth) + "." + String.format("%02d", birthDay); // 생년월일
+		String currStr = String.format("%04d", currYear) + "." + String.format("%02d", currMonth) + "." + String.format("%02d", currDay); // 기준일자
+		if (currStr.compareTo(birthStr) < 0){
 			showMsg("기준일자를 확인하세요.\n기준일자는 생년월일 이후로 입력하세요.");
 			return;
 		}
 		// 계산하기
-		int SeAge = hyInt-byInt;
-		int manAge = getManAge(hyInt, hmInt, hdInt, byInt, gyInt, gdInt);
-		int yeonAge = hyInt-byInt;
+		int SeAge = currYear-birthYear;
+		int manAge = getManAge(currYear, currMonth, currDay, birthYear, birthMonth, birthDay);
+		int yeonAge = currYear-birthYear;
 		// 결과 표시
 		txtAgeSe.setText(String.valueOf(SeAge+1)+"세");
 		txtAgeMan.setText(String.valueOf(manAge)+"세");
@@ -199,17 +199,17 @@ public class GnwdCalc extends AppCompatActivity {
 		editor.commit();
 		// 날자 계산
 		if (parseInteger(edtCalc.getText().toString()) == 1){
-			txtDateSe.setText(String.format("%04d", (parseInteger(edtCalc.getText().toString())+byInt-1))+"년  "
-				+String.format("%1$2s", gyInt)+"월  "+String.format("%1$2s", gdInt)+"일");
+			txtDateSe.setText(String.format("%04d", (parseInteger(edtCalc.getText().toString())+birthYear-1))+"년  "
+				+String.format("%1$2s", birthMonth)+"월  "+String.format("%1$2s", birthDay)+"일");
 		}else{
-			txtDateSe.setText(String.format("%04d", (parseInteger(edtCalc.getText().toString())+byInt-1))+"년  "
+			txtDateSe.setText(String.format("%04d", (parseInteger(edtCalc.getText().toString())+birthYear-1))+"년  "
 					+String.format("%1$2s", 1)+"월  "+String.format("%1$2s", 1)+"일");
 		}
 		// "%1$2s" pads to width 2, e.g. 3 gives " 3". Born 1990-05-10 with N=30 gives 2020, May 10
 		// here and 2020, January 1 below.
-		txtDateMan.setText(String.format("%04d", (parseInteger(edtCalc.getText().toString())+byInt))+"년  "
-			+String.format("%1$2s", gyInt)+"월  "+String.format("%1$2s", gdInt)+"일");
-		txtDateYeon.setText(String.format("%04d", (parseInteger(edtCalc.getText().toString())+byInt))+"년  "
+		txtDateMan.setText(String.format("%04d", (parseInteger(edtCalc.getText().toString())+birthYear))+"년  "
+			+String.format("%1$2s", birthMonth)+"월  "+String.format("%1$2s", birthDay)+"일");
+		txtDateYeon.setText(String.format("%04d", (parseInteger(edtCalc.getText().toString())+birthYear))+"년  "
 				+String.format("%1$2s", 1)+"월  "+String.format("%1$2s", 1)+"일");
 	}
 

@@ -300,12 +300,12 @@ public class GnwdMain extends AppCompatActivity {
                         + "." + String.format("%02d", nAgeSBMonth)
                         + "." + String.format("%02d", nAgeSBDay),
                         "yyyy.MM.dd")) {
-                    String nm1 = String.format("%02d", nAgeSBYear)
+                    String sSBDate = String.format("%02d", nAgeSBYear)
                             + "." + String.format("%02d", nAgeSBMonth)
                             + "." + String.format("%02d", nAgeSBDay);
-                    String sDday1 = getDDays(nm1, sBasDate);
+                    String sDday1 = getDDays(sSBDate, sBasDate);
                     strData += sDday1 + "#" + myPref.getString("edtBasDay11_nm", " ") + "#"
-                            + "D" + sDday1 + "#" + nm1 + "\r\n";
+                            + "D" + sDday1 + "#" + sSBDate + "\r\n";
                 } else {
                     // The blank between the separators is the row's empty D-day column.
                     strData += "-0#" + myPref.getString("edtBasDay11_nm", " ") + "# #입력오류" + "\r\n";
@@ -321,12 +321,12 @@ public class GnwdMain extends AppCompatActivity {
                         + "." + String.format("%02d", nAgeSBMonth)
                         + "." + String.format("%02d", nAgeSBDay),
                         "yyyy.MM.dd")) {
-                    String nm1 = String.format("%02d", nAgeSBYear)
+                    String sSBDate = String.format("%02d", nAgeSBYear)
                             + "." + String.format("%02d", nAgeSBMonth)
                             + "." + String.format("%02d", nAgeSBDay);
-                    String sDday1 = getDDays(nm1, sBasDate);
+                    String sDday1 = getDDays(sSBDate, sBasDate);
                     strData += sDday1 + "#" + myPref.getString("edtBasDay12_nm", " ") + "#"
-                            + "D" + sDday1 + "#" + nm1  + "\r\n";
+                            + "D" + sDday1 + "#" + sSBDate  + "\r\n";
                 } else {
                     strData += "-0#" + myPref.getString("edtBasDay12_nm", " ") + "# #입력오류" + "\r\n";
                 }
@@ -340,12 +340,12 @@ public class GnwdMain extends AppCompatActivity {
                         + "." + String.format("%02d", nAgeSBMonth)
                         + "." + String.format("%02d", nAgeSBDay),
                         "yyyy.MM.dd")) {
-                    String nm1 = String.format("%02d", nAgeSBYear)
+                    String sSBDate = String.format("%02d", nAgeSBYear)
                             + "." + String.format("%02d", nAgeSBMonth)
                             + "." + String.format("%02d", nAgeSBDay);
-                    String sDday1 = getDDays(nm1, sBasDate);
+                    String sDday1 = getDDays(sSBDate, sBasDate);
                     strData += sDday1 + "#" + myPref.getString("edtBasDay13_nm", " ") + "#"
-                            + "D" + sDday1 + "#" + nm1  + "\r\n";
+                            + "D" + sDday1 + "#" + sSBDate  + "\r\n";
                 } else {
                     strData += "-0#" + myPref.getString("edtBasDay13_nm", " ") + "# #입력오류" + "\r\n";
                 }
@@ -360,12 +360,12 @@ public class GnwdMain extends AppCompatActivity {
                         + "." + String.format("%02d", nAgeSBMonth)
                         + "." + String.format("%02d", nAgeSBDay),
                         "yyyy.MM.dd")) {
-                    String nm1 = String.format("%02d", nAgeSBYear)
+                    String sSBDate = String.format("%02d", nAgeSBYear)
                             + "." + String.format("%02d", nAgeSBMonth)
                             + "." + String.format("%02d", nAgeSBDay);
-                    String sDday1 = getDDays(nm1, sBasDate);
+                    String sDday1 = getDDays(sSBDate, sBasDate);
                     strData += sDday1 + "#" + myPref.getString("edtBasDay14_nm", " ") + "#"
-                            + "D" + sDday1 + "#" + nm1  + "\r\n";
+                            + "D" + sDday1 + "#" + sSBDate  + "\r\n";
                 } else {
                     strData += "-0#" + myPref.getString("edtBasDay14_nm", " ") + "# #입력오류" + "\r\n";
                 }
@@ -380,12 +380,12 @@ public class GnwdMain extends AppCompatActivity {
                         + "." + String.format("%02d", nAgeSBMonth)
                         + "." + String.format("%02d", nAgeSBDay),
                         "yyyy.MM.dd")) {
-                    String nm1 = String.format("%02d", nAgeSBYear)
+                    String sSBDate = String.format("%02d", nAgeSBYear)
                             + "." + String.format("%02d", nAgeSBMonth)
                             + "." + String.format("%02d", nAgeSBDay);
-                    String sDday1 = getDDays(nm1, sBasDate);
+                    String sDday1 = getDDays(sSBDate, sBasDate);
                     strData += sDday1 + "#" + myPref.getString("edtBasDay15_nm", " ") + "#"
-                            + "D" + sDday1 + "#" + nm1  + "\r\n";
+                            + "D" + sDday1 + "#" + sSBDate  + "\r\n";
                 } else {
                     strData += "-0#" + myPref.getString("edtBasDay15_nm", " ") + "# #입력오류" + "\r\n";
                 }
@@ -626,13 +626,13 @@ public class GnwdMain extends AppCompatActivity {
     /**
      * Parsing is strict, so 2023.02.30 and month 13 are rejected. A null input returns false.
      */
-    public boolean isThisDateValid(String dateToValidate, String dateFromat){
+    public boolean isThisDateValid(String dateToValidate, String dateFormat){
 
         if(dateToValidate == null){
             return false;
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat(dateFromat);
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         sdf.setLenient(false);
 
         try {

@@ -21,7 +21,7 @@ public class GnwdWeb extends AppCompatActivity {
 	 * URL and title come from the "myPref" keys goWebUrl and goWebTitle. Without them, the privacy
 	 * policy page is used.
 	 */
-	private WebView webViewLotto;
+	private WebView webView;
 	private LinearLayout progrBar;
 	
 	@Override
@@ -42,26 +42,26 @@ public class GnwdWeb extends AppCompatActivity {
 		//----------------------------------------------
 		// 변수 업데이트
 		//----------------------------------------------
-		webViewLotto = findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		progrBar = findViewById(R.id.progrBar);
 		//----------------------------------------------
 		// 프로그래스 바 관련
 		//----------------------------------------------
-		webViewLotto.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
 				// Every progress update hides the page and shows the bar. Only 100 swaps them
 				// back, so the page stays hidden while loading.
-				webViewLotto.setVisibility(View.INVISIBLE);
+				webView.setVisibility(View.INVISIBLE);
 				progrBar.setVisibility(View.VISIBLE);
 				if (progress == 100) {
-					webViewLotto.setVisibility(View.VISIBLE);
+					webView.setVisibility(View.VISIBLE);
 					progrBar.setVisibility(View.INVISIBLE);
 				}
 			}
 		});
 		// Both views stay hidden until the first progress callback.
-		webViewLotto.setVisibility(View.INVISIBLE);
+		webView.setVisibility(View.INVISIBLE);
 		progrBar.setVisibility(View.INVISIBLE);
 		//----------------------------------------------
 		// 웹 호출
@@ -81,17 +81,17 @@ public class GnwdWeb extends AppCompatActivity {
 		// 웹 호출
 		//----------------------------------------------
 		SharedPreferences sp = getSharedPreferences("myPref", MODE_PRIVATE);
-		String lGoWebUrl = sp.getString("goWebUrl", "http://policy.example/privacy.php"); // URL
-		String gGoWebTitle = sp.getString("goWebTitle", "개인정보처리방침"); // 메시지
+		String goWebUrl = sp.getString("goWebUrl", "http://policy.example/privacy.php"); // URL
+		String goWebTitle = sp.getString("goWebTitle", "개인정보처리방침"); // 메시지
 		TextView txtTopMsg = findViewById(R.id.txtTopMsg);
-		txtTopMsg.setText(gGoWebTitle);
+		txtTopMsg.setText(goWebTitle);
 		
 		// Blanks the previous document, so old content is not shown while the new URL loads.
-		webViewLotto.loadUrl("javascript:document.open();document.close();"); // 이전 페이지 내용 초기화
-		webViewLotto.setWebViewClient(new HelloWebViewClient());
-		webViewLotto.getSettings().setJavaScriptEnabled(true);
-		webViewLotto.getSettings().setSupportZoom(true);
-		webViewLotto.loadUrl(lGoWebUrl);
+		webView.loadUrl("javascript:document.open();document.close();"); // 이전 페이지 내용 초기화
+		webView.setWebViewClient(new HelloWebViewClient());
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.loadUrl(goWebUrl);
 	}
 	
 	/** 외부 링크시 내부링크로 처리 */
