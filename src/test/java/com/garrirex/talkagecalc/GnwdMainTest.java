@@ -25,7 +25,7 @@ import java.util.Calendar;
 
 public class GnwdMainTest extends AppTestBase {
 
-    /** Job 1, and the README's start: the launcher opens the main screen, printed here. */
+    /** The README's start: the launcher opens the main screen, printed here. */
     @Test
     public void mainScreenShowsAgesAndMilestonesForToday() {
         saveBirthDate("2000", "1", "1");
@@ -47,7 +47,7 @@ public class GnwdMainTest extends AppTestBase {
         assertTrue(rows(main).get(0), rows(main).get(0).matches("성년\\|D\\+\\d+\\|2019\\.01\\.01"));
     }
 
-    /** Job 2: no birth date → the 생년월일 설정 dialog and the 미등록 row. */
+    /** No birth date → the 생년월일 설정 dialog and the 미등록 row. */
     @Test
     public void withoutBirthDateAsksForIt() {
         GnwdMain main = launch().get();
@@ -59,7 +59,7 @@ public class GnwdMainTest extends AppTestBase {
         assertEquals("-", text(main, R.id.btnAgeSe));
     }
 
-    /** Jobs 4 and 3: 다른 날 moves the ages and the list, upcoming first; 오늘 brings today back. */
+    /** 다른 날 moves the ages and the list, upcoming first; 오늘 brings today back. */
     @Test
     public void otherDayThenToday() {
         saveBirthDate("2000", "1", "1");
@@ -107,7 +107,7 @@ public class GnwdMainTest extends AppTestBase {
                 "운전면허 취득가능|D+25063|1958.05.05", "9급 공무원 지원가능|D+25063|1958.05.05"), rows(main));
     }
 
-    /** Job 11: the options menu, and 공유하기's chooser with each app's own extras. */
+    /** The options menu, and 공유하기's chooser with each app's own extras. */
     @Test
     public void menuSharesOpensStoreAndBlog() {
         saveBirthDate("2000", "1", "1");
@@ -146,7 +146,7 @@ public class GnwdMainTest extends AppTestBase {
         assertEquals("http://agecalc.example/blog", shadowOf((WebView) blog.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** Job 12: starting the main screen initialises the ads SDK. */
+    /** Starting the main screen initialises the ads SDK. */
     @Test
     public void startInitialisesAds() {
         saveBirthDate("2000", "1", "1");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PushTest extends AppTestBase {
 
-    /** Job 9: the topic is subscribed on start and recorded; a stored 2 stays unsubscribed. */
+    /** The topic is subscribed on start and recorded; a stored 2 stays unsubscribed. */
     @Test
     public void topicSubscriptionFollowsPushEnabled() {
         saveBirthDate("2000", "1", "1");
@@ -32,7 +32,7 @@ public class PushTest extends AppTestBase {
         assertEquals(2, prefs().getInt(BasicInfo.KEY_PUSH_ENABLED, 0));
     }
 
-    /** Job 10: a push message → notification → tapping it shows the msg in 새소식, on launch and when open. */
+    /** A push message → notification → tapping it shows the msg in 새소식, on launch and when open. */
     @Test
     public void messageBecomesNotificationAndNewsDialog() {
         saveBirthDate("2000", "1", "1");

@@ -17,7 +17,7 @@ import java.util.Arrays;
 /** The screens that the main screen's buttons open, each reached as a user reaches it. */
 public class ScreensTest extends AppTestBase {
 
-    /** Job 5: settings saved on the way back reach the main list. */
+    /** Settings saved on the way back reach the main list. */
     @Test
     public void settingsReachTheMainList() {
         ActivityController<GnwdMain> mainScreen = launch();
@@ -57,7 +57,7 @@ public class ScreensTest extends AppTestBase {
                 "9급 공무원 지원가능|D+791|2018.01.01"), rows(main));
     }
 
-    /** Job 6: the calculator's three ages and dates, and its error toasts. */
+    /** The calculator's three ages and dates, and its error toasts. */
     @Test
     public void calculatorGivesAgesAndDates() {
         saveBirthDate("1990", "5", "10");
@@ -91,7 +91,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals("생년월일을 입력하세요.", toastText());
     }
 
-    /** Job 7: 도움말 opens the help page; its back button closes it. */
+    /** 도움말 opens the help page; its back button closes it. */
     @Test
     public void helpOpensAndCloses() {
         saveBirthDate("2000", "1", "1");
@@ -104,7 +104,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(help.isFinishing());
     }
 
-    /** Job 8: the privacy button opens the policy page in the web screen. */
+    /** The privacy button opens the policy page in the web screen. */
     @Test
     public void privacyPolicyOpensInWebScreen() {
         saveBirthDate("2000", "1", "1");
